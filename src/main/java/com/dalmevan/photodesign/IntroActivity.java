@@ -50,7 +50,7 @@ public class IntroActivity extends AppCompatActivity {
         start = (Button) findViewById(R.id.start_btn);
         rate = (Button) findViewById(R.id.rate_btn);
         share = (Button) findViewById(R.id.share_btn);
-        bannerAd = findViewById(R.id.banner_AdView);
+        bannerAd = (AdView) findViewById(R.id.banner_AdView);
         AdsUtils.loadBanner(bannerAd, this);
         start.setOnClickListener(new View.OnClickListener() {
             @Override

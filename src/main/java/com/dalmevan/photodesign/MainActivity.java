@@ -24,11 +24,11 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         list = new ArrayList<>();
-        bannerAd=findViewById(R.id.banner_AdView);
+        bannerAd=(AdView) findViewById(R.id.banner_AdView);
         AdsUtils.loadBanner(bannerAd,this);
-        recyclerView=findViewById(R.id.recyclerview);
+        recyclerView=(RecyclerView) findViewById(R.id.recyclerview);
         for (int i = 0; i < 7; i++){
-            // Looks up "name0" to "name6" in another package name; a name that is not found gives
+            // Looks up "name0" to "name6" in the manifest's package name; a name that is not found gives
             // 0, which becomes the model's resource.
             list.add(new model(getResources().getIdentifier("name" + String.valueOf(i), "drawable", "com.PsiProd.candlei")));
         }

@@ -41,9 +41,9 @@ public class PreviewActivity extends AppCompatActivity {
         intent = getIntent();
         // Shows the interstitial on every open of this screen.
         AdsUtils.showInterstitialAd(this);
-        save_btn=findViewById(R.id.save_btn);
-        imageView=findViewById(R.id.preview_iv);
-        save_tv=findViewById(R.id.save_tv);
+        save_btn=(ImageView) findViewById(R.id.save_btn);
+        imageView=(ImageView) findViewById(R.id.preview_iv);
+        save_tv=(TextView) findViewById(R.id.save_tv);
         setUp();
 
 
