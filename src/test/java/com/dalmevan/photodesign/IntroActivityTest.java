@@ -21,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {
 
@@ -28,14 +31,14 @@ public class IntroActivityTest {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("local", null);
     }
 
-    private static int languageDialogs() {
-        int count = 0;
+    private static List<AlertDialog> languageDialogs() {
+        List<AlertDialog> dialogs = new ArrayList<>();
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             if (shown instanceof AlertDialog) {
-                count++;
+                dialogs.add((AlertDialog) shown);
             }
         }
-        return count;
+        return dialogs;
     }
 
     private static String startText(IntroActivity intro) {
@@ -48,13 +51,8 @@ public class IntroActivityTest {
     private static ActivityController<IntroActivity> firstLaunchChoosing(int item) {
         ActivityController<IntroActivity> controller = Robolectric.buildActivity(IntroActivity.class).setup();
         App.idle();
-        assertEquals(1, languageDialogs());
-        AlertDialog dialog = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof AlertDialog) {
-                dialog = (AlertDialog) shown;
-            }
-        }
+        assertEquals(1, languageDialogs().size());
+        AlertDialog dialog = languageDialogs().get(0);
         ViewGroup content = (ViewGroup) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0);
         ((Spinner) content.getChildAt(1)).setSelection(item);
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -71,7 +69,7 @@ public class IntroActivityTest {
         IntroActivity later = App.launch();
         assertEquals("ابدأ", startText(later));
         assertEquals("قيّم", ((Button) later.findViewById(R.id.rate_btn)).getText().toString());
-        assertEquals(1, languageDialogs());
+        assertEquals(1, languageDialogs().size());
     }
 
     @Test

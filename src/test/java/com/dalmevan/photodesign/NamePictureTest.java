@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -117,7 +118,7 @@ public class NamePictureTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) preview.findViewById(R.id.preview_iv)).getDrawable()).getBitmap();
         assertEquals(1000, shown.getWidth());
         assertEquals(preview.getString(R.string.save_tv), ((TextView) preview.findViewById(R.id.save_tv)).getText().toString());
-        assertEquals("Ad (non-personalized)", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Ad (non-personalized)", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
