@@ -102,10 +102,10 @@ public class AdsUtils {
                     @Override
                     public void onConsentFormClosed(
                             ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                        // Only a non-personalized choice triggers a load; any other status loads
-                        // no interstitial from this callback.
-                        if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
-                            NPA = true;
+                        // Either choice sets NPA and loads; a form closed with no choice loads no
+                        // interstitial from this callback.
+                        if (consentStatus == ConsentStatus.NON_PERSONALIZED || consentStatus == ConsentStatus.PERSONALIZED) {
+                            NPA = consentStatus == ConsentStatus.NON_PERSONALIZED;
                             AdsUtils.loadInterstitial(context);
                         }
                         // Consent form was closed.

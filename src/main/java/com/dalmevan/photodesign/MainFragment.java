@@ -333,114 +333,122 @@ public class MainFragment extends Fragment{
 
     /**
      * Lays the letter bitmaps side by side on a transparent ARGB_8888 canvas whose width is the
-     * sum of the input widths.
+     * sum of the input widths and whose height is the tallest input's.
      */
     private Bitmap combineTwo(Bitmap b1, Bitmap b2) {
         Bitmap result = Bitmap.createBitmap(b1.getWidth() + b2.getWidth(), b1.getHeight() > b2.getHeight() ? b1.getHeight() : b2.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(b1, 0f, 0f, null);
-        canvas.drawBitmap(b2, b2.getWidth(), 0f, null);
+        canvas.drawBitmap(b2, b1.getWidth(), 0f, null);
         return result;
     }
 
     private Bitmap combinethree(Bitmap b1, Bitmap b2, Bitmap b3) {
-        Bitmap result = Bitmap.createBitmap(b1.getWidth() + b2.getWidth()+b3.getWidth(), b1.getHeight() > b2.getHeight() ? b1.getHeight() : b2.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(b1.getWidth() + b2.getWidth()+b3.getWidth(), maxHeight(b1, b2, b3), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(b1, 0f, 0f, null);
-        canvas.drawBitmap(b2, b2.getWidth(), 0f, null);
-        canvas.drawBitmap(b3, b2.getWidth()*2, 0f, null);
+        canvas.drawBitmap(b2, b1.getWidth(), 0f, null);
+        canvas.drawBitmap(b3, b1.getWidth()+b2.getWidth(), 0f, null);
         return result;
     }
 
     private Bitmap combineFour(Bitmap b1, Bitmap b2, Bitmap b3, Bitmap b4) {
-        Bitmap result = Bitmap.createBitmap(b1.getWidth() + b2.getWidth()+b3.getWidth()+b4.getWidth(), b1.getHeight() > b2.getHeight() ? b1.getHeight() : b2.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(b1.getWidth() + b2.getWidth()+b3.getWidth()+b4.getWidth(), maxHeight(b1, b2, b3, b4), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(b1, 0f, 0f, null);
-        canvas.drawBitmap(b2, b2.getWidth(), 0f, null);
-        canvas.drawBitmap(b3, b2.getWidth()*2, 0f, null);
-        canvas.drawBitmap(b4, b2.getWidth()*3, 0f, null);
+        canvas.drawBitmap(b2, b1.getWidth(), 0f, null);
+        canvas.drawBitmap(b3, b1.getWidth()+b2.getWidth(), 0f, null);
+        canvas.drawBitmap(b4, b1.getWidth()+b2.getWidth()+b3.getWidth(), 0f, null);
         return result;
     }
 
     private Bitmap combineFive(Bitmap b1, Bitmap b2, Bitmap b3, Bitmap b4, Bitmap b5) {
-        Bitmap result = Bitmap.createBitmap(b1.getWidth() + b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth(), b1.getHeight() > b2.getHeight() ? b1.getHeight() : b2.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(b1.getWidth() + b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth(), maxHeight(b1, b2, b3, b4, b5), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(b1, 0f, 0f, null);
-        canvas.drawBitmap(b2, b2.getWidth(), 0f, null);
-        canvas.drawBitmap(b3, b2.getWidth()*2, 0f, null);
-        canvas.drawBitmap(b4, b2.getWidth()*3, 0f, null);
-        canvas.drawBitmap(b5, b2.getWidth()*4, 0f, null);
+        canvas.drawBitmap(b2, b1.getWidth(), 0f, null);
+        canvas.drawBitmap(b3, b1.getWidth()+b2.getWidth(), 0f, null);
+        canvas.drawBitmap(b4, b1.getWidth()+b2.getWidth()+b3.getWidth(), 0f, null);
+        canvas.drawBitmap(b5, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth(), 0f, null);
         return result;
     }
 
     private Bitmap combineSix(Bitmap b1, Bitmap b2, Bitmap b3, Bitmap b4, Bitmap b5, Bitmap b6) {
-        Bitmap result = Bitmap.createBitmap(b1.getWidth() + b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth()+b6.getWidth(), b1.getHeight() > b2.getHeight() ? b1.getHeight() : b2.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(b1.getWidth() + b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth()+b6.getWidth(), maxHeight(b1, b2, b3, b4, b5, b6), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(b1, 0f, 0f, null);
-        canvas.drawBitmap(b2, b2.getWidth(), 0f, null);
-        canvas.drawBitmap(b3, b2.getWidth()*2, 0f, null);
-        canvas.drawBitmap(b4, b2.getWidth()*3, 0f, null);
-        canvas.drawBitmap(b5, b2.getWidth()*4, 0f, null);
-        canvas.drawBitmap(b6, b2.getWidth()*5, 0f, null);
+        canvas.drawBitmap(b2, b1.getWidth(), 0f, null);
+        canvas.drawBitmap(b3, b1.getWidth()+b2.getWidth(), 0f, null);
+        canvas.drawBitmap(b4, b1.getWidth()+b2.getWidth()+b3.getWidth(), 0f, null);
+        canvas.drawBitmap(b5, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth(), 0f, null);
+        canvas.drawBitmap(b6, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth(), 0f, null);
         return result;
     }
 
     private Bitmap combineSeven(Bitmap b1, Bitmap b2, Bitmap b3, Bitmap b4, Bitmap b5, Bitmap b6, Bitmap b7) {
-        Bitmap result = Bitmap.createBitmap(b1.getWidth() + b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth()+b6.getWidth()+b7.getWidth(), b1.getHeight() > b2.getHeight() ? b1.getHeight() : b2.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(b1.getWidth() + b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth()+b6.getWidth()+b7.getWidth(), maxHeight(b1, b2, b3, b4, b5, b6, b7), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(b1, 0f, 0f, null);
-        canvas.drawBitmap(b2, b2.getWidth(), 0f, null);
-        canvas.drawBitmap(b3, b2.getWidth()*2, 0f, null);
-        canvas.drawBitmap(b4, b2.getWidth()*3, 0f, null);
-        canvas.drawBitmap(b5, b2.getWidth()*4, 0f, null);
-        canvas.drawBitmap(b6, b2.getWidth()*5, 0f, null);
-        canvas.drawBitmap(b7, b2.getWidth()*6, 0f, null);
+        canvas.drawBitmap(b2, b1.getWidth(), 0f, null);
+        canvas.drawBitmap(b3, b1.getWidth()+b2.getWidth(), 0f, null);
+        canvas.drawBitmap(b4, b1.getWidth()+b2.getWidth()+b3.getWidth(), 0f, null);
+        canvas.drawBitmap(b5, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth(), 0f, null);
+        canvas.drawBitmap(b6, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth(), 0f, null);
+        canvas.drawBitmap(b7, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth()+b6.getWidth(), 0f, null);
         return result;
     }
 
     private Bitmap combineEight(Bitmap b1, Bitmap b2, Bitmap b3, Bitmap b4, Bitmap b5, Bitmap b6, Bitmap b7, Bitmap b8) {
-        Bitmap result = Bitmap.createBitmap(b1.getWidth() + b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth()+b6.getWidth()+b7.getWidth()+b8.getWidth(), b1.getHeight() > b2.getHeight() ? b1.getHeight() : b2.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(b1.getWidth() + b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth()+b6.getWidth()+b7.getWidth()+b8.getWidth(), maxHeight(b1, b2, b3, b4, b5, b6, b7, b8), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(b1, 0f, 0f, null);
-        canvas.drawBitmap(b2, b2.getWidth(), 0f, null);
-        canvas.drawBitmap(b3, b2.getWidth()*2, 0f, null);
-        canvas.drawBitmap(b4, b2.getWidth()*3, 0f, null);
-        canvas.drawBitmap(b5, b2.getWidth()*4, 0f, null);
-        canvas.drawBitmap(b6, b2.getWidth()*5, 0f, null);
-        canvas.drawBitmap(b7, b2.getWidth()*6, 0f, null);
-        canvas.drawBitmap(b8, b2.getWidth()*7, 0f, null);
+        canvas.drawBitmap(b2, b1.getWidth(), 0f, null);
+        canvas.drawBitmap(b3, b1.getWidth()+b2.getWidth(), 0f, null);
+        canvas.drawBitmap(b4, b1.getWidth()+b2.getWidth()+b3.getWidth(), 0f, null);
+        canvas.drawBitmap(b5, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth(), 0f, null);
+        canvas.drawBitmap(b6, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth(), 0f, null);
+        canvas.drawBitmap(b7, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth()+b6.getWidth(), 0f, null);
+        canvas.drawBitmap(b8, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth()+b6.getWidth()+b7.getWidth(), 0f, null);
         return result;
     }
 
     private Bitmap combineNine(Bitmap b1, Bitmap b2, Bitmap b3, Bitmap b4, Bitmap b5, Bitmap b6, Bitmap b7, Bitmap b8, Bitmap b9) {
-        Bitmap result = Bitmap.createBitmap(b1.getWidth() + b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth()+b6.getWidth()+b7.getWidth()+b8.getWidth()+b9.getWidth(), b1.getHeight() > b2.getHeight() ? b1.getHeight() : b2.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(b1.getWidth() + b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth()+b6.getWidth()+b7.getWidth()+b8.getWidth()+b9.getWidth(), maxHeight(b1, b2, b3, b4, b5, b6, b7, b8, b9), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(b1, 0f, 0f, null);
-        canvas.drawBitmap(b2, b2.getWidth(), 0f, null);
-        canvas.drawBitmap(b3, b2.getWidth()*2, 0f, null);
-        canvas.drawBitmap(b4, b2.getWidth()*3, 0f, null);
-        canvas.drawBitmap(b5, b2.getWidth()*4, 0f, null);
-        canvas.drawBitmap(b6, b2.getWidth()*5, 0f, null);
-        canvas.drawBitmap(b7, b2.getWidth()*6, 0f, null);
-        canvas.drawBitmap(b8, b2.getWidth()*7, 0f, null);
-        canvas.drawBitmap(b9, b2.getWidth()*8, 0f, null);
+        canvas.drawBitmap(b2, b1.getWidth(), 0f, null);
+        canvas.drawBitmap(b3, b1.getWidth()+b2.getWidth(), 0f, null);
+        canvas.drawBitmap(b4, b1.getWidth()+b2.getWidth()+b3.getWidth(), 0f, null);
+        canvas.drawBitmap(b5, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth(), 0f, null);
+        canvas.drawBitmap(b6, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth(), 0f, null);
+        canvas.drawBitmap(b7, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth()+b6.getWidth(), 0f, null);
+        canvas.drawBitmap(b8, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth()+b6.getWidth()+b7.getWidth(), 0f, null);
+        canvas.drawBitmap(b9, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth()+b6.getWidth()+b7.getWidth()+b8.getWidth(), 0f, null);
         return result;
     }
 
     private Bitmap combineTen(Bitmap b1, Bitmap b2, Bitmap b3, Bitmap b4, Bitmap b5, Bitmap b6, Bitmap b7, Bitmap b8, Bitmap b9, Bitmap b10) {
-        Bitmap result = Bitmap.createBitmap(b1.getWidth() + b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth()+b6.getWidth()+b7.getWidth()+b8.getWidth()+b9.getWidth()+b10.getWidth(), b1.getHeight() > b2.getHeight() ? b1.getHeight() : b2.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = Bitmap.createBitmap(b1.getWidth() + b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth()+b6.getWidth()+b7.getWidth()+b8.getWidth()+b9.getWidth()+b10.getWidth(), maxHeight(b1, b2, b3, b4, b5, b6, b7, b8, b9, b10), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(b1, 0f, 0f, null);
-        canvas.drawBitmap(b2, b2.getWidth(), 0f, null);
-        canvas.drawBitmap(b3, b2.getWidth()*2, 0f, null);
-        canvas.drawBitmap(b4, b2.getWidth()*3, 0f, null);
-        canvas.drawBitmap(b5, b2.getWidth()*4, 0f, null);
-        canvas.drawBitmap(b6, b2.getWidth()*5, 0f, null);
-        canvas.drawBitmap(b7, b2.getWidth()*6, 0f, null);
-        canvas.drawBitmap(b8, b2.getWidth()*7, 0f, null);
-        canvas.drawBitmap(b9, b2.getWidth()*8, 0f, null);
-        canvas.drawBitmap(b10, b2.getWidth()*9, 0f, null);
+        canvas.drawBitmap(b2, b1.getWidth(), 0f, null);
+        canvas.drawBitmap(b3, b1.getWidth()+b2.getWidth(), 0f, null);
+        canvas.drawBitmap(b4, b1.getWidth()+b2.getWidth()+b3.getWidth(), 0f, null);
+        canvas.drawBitmap(b5, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth(), 0f, null);
+        canvas.drawBitmap(b6, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth(), 0f, null);
+        canvas.drawBitmap(b7, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth()+b6.getWidth(), 0f, null);
+        canvas.drawBitmap(b8, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth()+b6.getWidth()+b7.getWidth(), 0f, null);
+        canvas.drawBitmap(b9, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth()+b6.getWidth()+b7.getWidth()+b8.getWidth(), 0f, null);
+        canvas.drawBitmap(b10, b1.getWidth()+b2.getWidth()+b3.getWidth()+b4.getWidth()+b5.getWidth()+b6.getWidth()+b7.getWidth()+b8.getWidth()+b9.getWidth(), 0f, null);
         return result;
+    }
+
+    private static int maxHeight(Bitmap... bitmaps) {
+        int height = 0;
+        for (Bitmap bitmap : bitmaps) {
+            height = Math.max(height, bitmap.getHeight());
+        }
+        return height;
     }
 
     /**
@@ -477,8 +485,11 @@ public class MainFragment extends Fragment{
         }, 2000);
         Intent intent = new Intent(getActivity(),PreviewActivity.class);
         // The image file is written before startActivity, so it is complete on disk by the time
-        // the next activity starts.
-        createImageFromBitmap(bmp);
+        // the next activity starts; if the write fails, no preview opens.
+        if (createImageFromBitmap(bmp) == null) {
+            Toast.makeText(context, R.string.not_saved, Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The raw field text is passed here, not the trimmed and lowercased name used for the
         // drawables.
         intent.putExtra("name", name_et.getText().toString());
@@ -495,8 +506,11 @@ public class MainFragment extends Fragment{
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             FileOutputStream fo = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             fileName = null;

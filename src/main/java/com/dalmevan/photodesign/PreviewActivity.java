@@ -54,11 +54,12 @@ public class PreviewActivity extends AppCompatActivity {
         Bitmap bitmap=null;
         try {
             // If the file is missing, bitmap stays null, the view is blank, and the save button
-            // will pass null along.
+            // saves nothing.
             fileInputStream = openFileInput("myImage");
             bitmap=BitmapFactory.decodeStream(fileInputStream);
+            fileInputStream.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -68,7 +69,10 @@ public class PreviewActivity extends AppCompatActivity {
         save_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (finalBitmap == null) {
+                    Toast.makeText(PreviewActivity.this, R.string.not_saved, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 PreviewActivityPermissionsDispatcher.saveImageWithPermissionCheck(PreviewActivity.this, finalBitmap, intent.getStringExtra("name"));
             }
         });
@@ -90,8 +94,10 @@ public class PreviewActivity extends AppCompatActivity {
             fOut = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(PreviewActivity.this, R.string.not_saved, Toast.LENGTH_LONG).show();
+            return;
         }
-        // Quality 80; if opening the stream failed, fOut is null here.
+        // Quality 80.
         finalBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
         try {
             fOut.flush();

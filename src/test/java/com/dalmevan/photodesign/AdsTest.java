@@ -25,7 +25,7 @@ public class AdsTest {
     }
 
     @Test
-    public void unknownConsentShowsTheFormAndANonPersonalizedChoiceIsUsed() {
+    public void unknownConsentShowsTheFormAndItsChoiceIsUsed() {
         IntroActivity intro = App.launch();
         assertEquals(intro.getString(R.string.privacy_url), latestDialogText());
 
@@ -34,6 +34,14 @@ public class AdsTest {
         assertEquals(NON_PERSONALIZED, App.bannerText(main));
         App.makeName(main, 0, "ab");
         assertEquals(NON_PERSONALIZED, latestDialogText());
+
+        ConsentInformation.getInstance(intro).setConsentStatus(ConsentStatus.UNKNOWN);
+        intro = App.launch();
+        App.answer(DialogInterface.BUTTON_POSITIVE);
+        main = App.openList(intro);
+        assertEquals("Ad", App.bannerText(main));
+        App.makeName(main, 0, "ab");
+        assertEquals("Ad", latestDialogText());
     }
 
     @Test

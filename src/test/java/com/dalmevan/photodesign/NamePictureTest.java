@@ -77,21 +77,35 @@ public class NamePictureTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void doneComposesTheLettersOnWhiteAndOpensThePreview() throws Exception {
+    public void doneComposesTheLettersSideBySideOnWhiteAndOpensThePreview() throws Exception {
         MainActivity main = App.openList(App.launch());
-        assertEquals(" Abc ", App.makeName(main, 2, " Abc ").getIntent().getStringExtra("name"));
+        // Narrow, wide and tall letters: each sits after the ones before it and is drawn whole.
+        for (String name : new String[]{" Mi ", "mil"}) {
+            assertEquals(name, App.makeName(main, 2, name).getIntent().getStringExtra("name"));
 
-        Bitmap picture = BitmapFactory.decodeStream(new FileInputStream(myImage()));
-        assertEquals(1000, picture.getWidth());
-        assertEquals(1000, picture.getHeight());
-        String letters = "abc";
-        for (int i = 0; i < 3; i++) {
-            int letter = main.getResources().getIdentifier(letters.charAt(i) + "2", "drawable", main.getPackageName());
-            int expected = BitmapFactory.decodeResource(main.getResources(), letter).getPixel(0, 0);
-            assertClose(expected, picture.getPixel(1000 * (2 * i + 1) / 6, 500));
+            Bitmap picture = BitmapFactory.decodeStream(new FileInputStream(myImage()));
+            assertEquals(1000, picture.getWidth());
+            assertEquals(1000, picture.getHeight());
+            String letters = name.trim().toLowerCase();
+            Bitmap[] parts = new Bitmap[letters.length()];
+            int width = 0, height = 0;
+            for (int i = 0; i < parts.length; i++) {
+                int letter = main.getResources().getIdentifier(letters.charAt(i) + "2", "drawable", main.getPackageName());
+                parts[i] = BitmapFactory.decodeResource(main.getResources(), letter);
+                width += parts[i].getWidth();
+                height = Math.max(height, parts[i].getHeight());
+            }
+            int side = Math.max(width, height);
+            float scale = 1000f / side;
+            int left = (side - width) / 2, top = (side - height) / 2;
+            for (Bitmap part : parts) {
+                assertClose(part.getPixel(0, 0), picture.getPixel((int) ((left + part.getWidth() / 2f) * scale),
+                        (int) ((top + part.getHeight() * 0.9f) * scale)));
+                left += part.getWidth();
+            }
+            assertClose(Color.WHITE, picture.getPixel(500, (int) (top * scale / 2)));
+            assertClose(Color.WHITE, picture.getPixel(500, 999 - (int) (top * scale / 2)));
         }
-        assertClose(Color.WHITE, picture.getPixel(500, 100));
-        assertClose(Color.WHITE, picture.getPixel(500, 900));
     }
 
     private static void assertClose(int expected, int actual) {
@@ -135,6 +149,21 @@ public class NamePictureTest {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(files[0]), scan.getData());
         assertEquals(preview.getString(R.string.saved), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSaveThatCannotBeMadeSaysSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        String notSaved = RuntimeEnvironment.getApplication().getString(R.string.not_saved);
+        PreviewActivity noPicture = App.start(PreviewActivity.class, new Intent().putExtra("name", "Sam"));
+        noPicture.findViewById(R.id.save_btn).performClick();
+        assertEquals(notSaved, ShadowToast.getTextOfLatestToast());
+
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "Candlei").createNewFile());
+        preview().findViewById(R.id.save_btn).performClick();
+        assertEquals(notSaved, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
