@@ -24,7 +24,7 @@ final class PreviewActivityPermissionsDispatcher {
    }
 
    static void onRequestPermissionsResult(PreviewActivity target, int requestCode, int[] grantResults) {
-      if(requestCode == 0) {
+      if(requestCode == REQUEST_SAVEIMAGE) {
          // Saves only if every requested permission was granted and a request is still waiting.
          if(PermissionUtils.verifyPermissions(grantResults) && PENDING_SAVEIMAGE != null) {
             PENDING_SAVEIMAGE.grant();
@@ -39,7 +39,7 @@ final class PreviewActivityPermissionsDispatcher {
          target.saveImage(photo, name);
       } else {
          PENDING_SAVEIMAGE = new PreviewActivitySaveImagePermissionRequest(target, photo, name);
-         ActivityCompat.requestPermissions(target, PERMISSION_SAVEIMAGE, 0);
+         ActivityCompat.requestPermissions(target, PERMISSION_SAVEIMAGE, REQUEST_SAVEIMAGE);
       }
    }
 
@@ -72,7 +72,7 @@ final class PreviewActivityPermissionsDispatcher {
       public void proceed() {
          PreviewActivity target = this.weakTarget.get();
          if(target != null) {
-            ActivityCompat.requestPermissions(target, PreviewActivityPermissionsDispatcher.PERMISSION_SAVEIMAGE, 0);
+            ActivityCompat.requestPermissions(target, PreviewActivityPermissionsDispatcher.PERMISSION_SAVEIMAGE, REQUEST_SAVEIMAGE);
          }
 
       }
