@@ -59,8 +59,8 @@ public class MainFragment extends Fragment{
         // The "p" argument selects the letter style. Each letter's drawable is looked up as the
         // letter followed by this number, so "a" with position 3 looks for "a3".
         position = getArguments().getInt("p");
-        done_btn = (Button) view.findViewById(R.id.done_btn);
-        name_et = (EditText) view.findViewById(R.id.name_et);
+        done_btn = view.findViewById(R.id.done_btn);
+        name_et = view.findViewById(R.id.name_et);
         name_et.getText().toString().trim().toLowerCase();
 
         done_btn.setOnClickListener(new View.OnClickListener() {
