@@ -135,14 +135,14 @@ public class AdsUtils {
             digest = MessageDigest.getInstance("MD5");
             byte[] bytes = imei.getBytes();
             digest.reset();
-            byte[] digest2 = digest.digest(bytes);
+            byte[] hash = digest.digest(bytes);
             StringBuffer hexString = new StringBuffer();
             int i = 0;
-            while (i < digest2.length) {
-                int i2 = digest2[i] & 255;
+            while (i < hash.length) {
+                int value = hash[i] & 255;
                 // OR-ing with 256 forces three hex digits, so dropping the first keeps a leading
                 // zero: byte 0x0a gives "10a", which becomes "0a".
-                hexString.append(Integer.toHexString(i2 | 256).substring(1, 3));
+                hexString.append(Integer.toHexString(value | 256).substring(1, 3));
                 i++;
             }
             return hexString.toString();
